@@ -57,5 +57,12 @@ public class AppGlobal extends Application
     */
    String sAktSpruch = "" ; 
   
+   @Override
+   public void onCreate ( )
+      {
+      super.onCreate ( ) ;
+      // One database helper per process, shared by all activities.
+      chDB = new Datenbank ( this ) ;
+      }
    
   }

@@ -129,11 +129,12 @@ public class MActInput extends ActionBarActivity implements View.OnClickListener
         }
     }
     /**
-     * Removes the selected entry from lsZitate and closes. If removal throws, the screen stays
-     * open and iSelected keeps its value.
+     * Removes the selected entry from the database, then from lsZitate, and closes. If removal
+     * throws, the screen stays open and iSelected keeps its value.
      */
     private void doDelete() {
         try {
+            myApp.chDB.deleteData(myApp.lsZitate.get(myApp.iSelected).getID());
             myApp.lsZitate.remove(myApp.iSelected);
             myApp.iSelected = -1;
             finish();
