@@ -50,15 +50,16 @@ class CHelp {
 				cbAuswahl.setChecked(false);
 				cbAuswahl.setVisibility(View.VISIBLE);
 				// The seek range comes from the database limits; a selection below the minimum,
-				// such as -1 for none, starts at the minimum.
+				// such as -1 for none, starts at the minimum. The range is set before the value,
+				// because setMax reports the old progress to the listener, which sets iSeekBarWert.
 				activity.myApp.iSeekBarMin=(int) activity.myApp.chDB.getMinKategorie();
 				activity.myApp.iSeekBarMax=(int) activity.myApp.chDB.getMaxKategorie();
+				sbWert.setMax(activity.myApp.iSeekBarMax-activity.myApp.iSeekBarMin);
 				activity.myApp.iSeekBarWert=(int) activity.myApp.lWahlKategorie;
 				if (activity.myApp.iSeekBarWert<activity.myApp.iSeekBarMin) activity.myApp.iSeekBarWert=activity.myApp.iSeekBarMin;
 				// Progress is the value minus the minimum, e.g. range 1..20 with value 5 gives
 				// progress 4 on a bar of length 19.
 				sbWert.setProgress(activity.myApp.iSeekBarWert -activity.myApp.iSeekBarMin);
-				sbWert.setMax(activity.myApp.iSeekBarMax-activity.myApp.iSeekBarMin);
 				etWert.setText(String.valueOf(activity.myApp.iSeekBarWert));
 				tvWertAkt.setText(String.valueOf(activity.myApp.iSeekBarWert));
 				tvWertMax.setText(String.valueOf(activity.myApp.iSeekBarMax));
@@ -73,10 +74,10 @@ class CHelp {
 				cbAuswahl.setVisibility(View.VISIBLE);
 				activity.myApp.iSeekBarMin=(int) activity.myApp.chDB.getMinNummer();
 				activity.myApp.iSeekBarMax=(int) activity.myApp.chDB.getMaxNummer();
+				sbWert.setMax(activity.myApp.iSeekBarMax-activity.myApp.iSeekBarMin);
 				activity.myApp.iSeekBarWert=(int) activity.myApp.lWahlNummer;
 				if (activity.myApp.iSeekBarWert<activity.myApp.iSeekBarMin) activity.myApp.iSeekBarWert=activity.myApp.iSeekBarMin;
 				sbWert.setProgress(activity.myApp.iSeekBarWert -activity.myApp.iSeekBarMin);
-				sbWert.setMax(activity.myApp.iSeekBarMax-activity.myApp.iSeekBarMin);
 				etWert.setText(String.valueOf(activity.myApp.iSeekBarWert));
 				tvWertAkt.setText(String.valueOf(activity.myApp.iSeekBarWert));
 				tvWertMax.setText(String.valueOf(activity.myApp.iSeekBarMax));

@@ -132,6 +132,8 @@ public void insertFast ( ArrayList <Zitat> liste )
     SQLiteDatabase db = this.getWritableDatabase() ;
     db.beginTransaction() ;
     SQLiteStatement stmt = db.compileStatement ( sSQL ) ;
+    try
+     {
     
     for ( Zitat zitat : liste )
        {
@@ -145,8 +147,13 @@ public void insertFast ( ArrayList <Zitat> liste )
        }
     
     db.setTransactionSuccessful() ;
+     }
+    finally
+     {
+    stmt.close() ;
     db.endTransaction() ;
     db.close() ;
+     }
     }
 
 /**

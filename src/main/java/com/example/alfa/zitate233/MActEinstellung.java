@@ -82,7 +82,7 @@ public class MActEinstellung extends ActionBarActivity implements View.OnClickLi
 		}
 
 		// sicherListe only shows a dialog and returns at once, so the labels below are set before
-		// the user answers; "Nein" switches bListe off without refreshing them.
+		// the user answers; "Nein" switches bListe off and runs auswerten again.
 		if (myApp.bListe && myApp.lsZitate.size()==0) sicherListe();
 
 		if (myApp.bListe)
@@ -179,9 +179,11 @@ public class MActEinstellung extends ActionBarActivity implements View.OnClickLi
 				case R.id.btSave:
 					myApp.bAdmin=swAdmin.isChecked();
 					myApp.bLaufend=swLaufend.isChecked();
-					myApp.bFrei=rbFrei.isChecked();
-					myApp.bKategorie=rbKategorie.isChecked();
-					myApp.bNummer=rbNummer.isChecked();
+					if (!myApp.bListe) {
+						myApp.bFrei=rbFrei.isChecked();
+						myApp.bKategorie=rbKategorie.isChecked();
+						myApp.bNummer=rbNummer.isChecked();
+					}
 					if (etWert.getText().length()>0) {
 						try {
 							iWert=Integer.parseInt(etWert.getText().toString());
@@ -296,7 +298,7 @@ public class MActEinstellung extends ActionBarActivity implements View.OnClickLi
 		dialog.show();
 
 		// In list mode the radios cannot be changed and are not set from bFrei, bKategorie and
-		// bNummer, yet save still copies their checked state into those fields.
+		// bNummer, so save keeps those fields.
 		if (myApp.bListe) {
 			rbFrei.setEnabled(false);
 			rbKategorie.setEnabled(false);
@@ -341,6 +343,7 @@ public class MActEinstellung extends ActionBarActivity implements View.OnClickLi
 		}).setNegativeButton("Nein", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				myApp.bListe=false;
+				auswerten();
 				dialog.cancel();
 			}
 		});

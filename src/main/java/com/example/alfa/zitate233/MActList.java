@@ -146,8 +146,8 @@ public class MActList extends ActionBarActivity implements AdapterView.OnItemCli
         fragenDelete();
     }
     private void fragenDelete() {
-        lStatusPos = myApp.iSelected;
-        tvStatus.setText("Aktuell: " + String.valueOf(myApp.iSelected + " / " + myApp.lsZitate.size()));
+        lStatusPos = myApp.iSelected + 1;
+        tvStatus.setText("Aktuell: " + String.valueOf(lStatusPos + " / " + myApp.lsZitate.size()));
 
         // create alert dialog
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MActList.this);

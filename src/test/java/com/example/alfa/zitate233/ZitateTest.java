@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
@@ -216,6 +217,23 @@ public class ZitateTest {
         }
     }
 
+    private static String wiederOeffnen(Activity einst) {
+        klick(einst, R.id.ibSettings);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((EditText) dialog.findViewById(R.id.etWert)).getText() + " "
+                + ((SeekBar) dialog.findViewById(R.id.sbWert)).getProgress();
+    }
+
+    @Test
+    public void dialogZeigtGespeichertenWertUeber100() {
+        app.chDB.insertZitat(new Zitat(1, 1, "A"));
+        app.chDB.insertZitat(new Zitat(150, 150, "B"));
+        Activity einst = einstellen(menu(starten(), R.id.action_settings), R.id.rbKategorie, "150");
+        assertEquals("150 149", wiederOeffnen(einst));
+        einstellen(einst, R.id.rbNummer, "150");
+        assertEquals("150 149", wiederOeffnen(einst));
+    }
+
     @Test
     public void nurListeFragtUndLaedtDieListe() {
         speichern(1, "A", "B");
@@ -228,12 +246,18 @@ public class ZitateTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         antworten(AlertDialog.BUTTON_POSITIVE);
         assertEquals(2, app.lsZitate.size());
+        klick(einst, R.id.ibSettings);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btSave).performClick();
+        assertTrue(app.bFrei);
 
         app.lsZitate.get(0).setSpruch("nur in der Liste");
         app.bLaufend = true;
         klick(start, R.id.btVor);
+        String[] gezeigt = {text(start, R.id.tvSpruch), null};
         klick(start, R.id.btVor);
-        assertEquals("nur in der Liste", text(start, R.id.tvSpruch));
+        gezeigt[1] = text(start, R.id.tvSpruch);
+        Arrays.sort(gezeigt);
+        assertEquals(Arrays.asList("B", "nur in der Liste"), Arrays.asList(gezeigt));
     }
 
     // --- jobs 3 to 5: list, edit, delete
