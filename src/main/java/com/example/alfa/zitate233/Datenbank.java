@@ -50,12 +50,12 @@ public class Datenbank extends SQLiteOpenHelper
  @Override
  public void onCreate ( SQLiteDatabase db)
      {
-     String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABELLENNAME +
+     String CREATE_ZITATE_TABLE = "CREATE TABLE " + TABELLENNAME +
                                   " ( " + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                                           KEY_KATEGORIE + " INTEGER, " +
                                           KEY_NUMMER + " INTEGER, " +
                                           KEY_SPRUCH + " TEXT " + " ) ";
-     db.execSQL ( CREATE_CONTACTS_TABLE );
+     db.execSQL ( CREATE_ZITATE_TABLE );
      }
 
  
@@ -860,7 +860,7 @@ public long getlegalKategorie( long lTest )
 public long updateInhalt ( Zitat zitat )
    {
    SQLiteDatabase db = null ;
-   long lID = -1 ;
+   long lAnzahl = -1 ;
    try
      {
      // Get the data repository in write mode
@@ -873,7 +873,7 @@ public long updateInhalt ( Zitat zitat )
      values.put ( KEY_SPRUCH , zitat.getSpruch() ) ;
   
     // Update quote
-    lID = db.update ( TABELLENNAME,        // table
+    lAnzahl = db.update ( TABELLENNAME,        // table
                       values,              // column/value
                       KEY_ID + " = ?",     // selections
                       new String[] { String.valueOf ( zitat.getID() ) } );   // selection args
@@ -886,7 +886,7 @@ public long updateInhalt ( Zitat zitat )
      if ( db != null )
         db.close();
      }
-    return lID ;
+    return lAnzahl ;
     }
    
    // delete 
