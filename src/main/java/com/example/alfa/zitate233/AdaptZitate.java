@@ -36,7 +36,7 @@ public class AdaptZitate extends ArrayAdapter
     @Override
     public View getView (int position, View convertView, ViewGroup parent)
         {
-        ViewHolder vh1 = null;    
+        ViewHolder vh = null;    
         
         if ( convertView == null ) 
            {
@@ -44,25 +44,25 @@ public class AdaptZitate extends ArrayAdapter
            // findViewById calls when the row is reused.
            LayoutInflater inflater = (LayoutInflater) ctx.getSystemService ( Context.LAYOUT_INFLATER_SERVICE );
            convertView = inflater.inflate ( R.layout.dl_zitate_liste, parent, false );  
-           vh1 = new ViewHolder();
-           vh1.tvKategorie = (TextView) convertView.findViewById(R.id.tvKategorie);
-           vh1.tvNummer  = (TextView) convertView.findViewById(R.id.tvNummer);
-           vh1.tvSpruch = (TextView) convertView.findViewById(R.id.tvSpruch);
-           vh1.tvID = (TextView) convertView.findViewById(R.id.tvID);
-           convertView.setTag(vh1);     
+           vh = new ViewHolder();
+           vh.tvKategorie = (TextView) convertView.findViewById(R.id.tvKategorie);
+           vh.tvNummer  = (TextView) convertView.findViewById(R.id.tvNummer);
+           vh.tvSpruch = (TextView) convertView.findViewById(R.id.tvSpruch);
+           vh.tvID = (TextView) convertView.findViewById(R.id.tvID);
+           convertView.setTag(vh);     
            }
       else
           {
-           vh1 = (ViewHolder) convertView.getTag();   
+           vh = (ViewHolder) convertView.getTag();   
           }
        
-      Zitat act = lsZitate.get ( position ) ; 
+      Zitat zitat = lsZitate.get ( position ) ; 
       // String.valueOf keeps numbers as text. setText with an int would be read as a string
       // resource id.
-      vh1.tvKategorie.setText( String.valueOf ( act.getKategorie() ));
-      vh1.tvNummer.setText( String.valueOf ( act.getNummer() ));
-      vh1.tvSpruch.setText( act.getSpruch() );
-      vh1.tvID.setText( String.valueOf ( act.getID() ));
+      vh.tvKategorie.setText( String.valueOf ( zitat.getKategorie() ));
+      vh.tvNummer.setText( String.valueOf ( zitat.getNummer() ));
+      vh.tvSpruch.setText( zitat.getSpruch() );
+      vh.tvID.setText( String.valueOf ( zitat.getID() ));
        
       return convertView;
      }
