@@ -27,8 +27,8 @@ public class MActList extends ActionBarActivity implements AdapterView.OnItemCli
      * Step sizes by button index 0 to 2: "Normal" for more than 1000 entries, "Kurz" for up to
      * 1000.
      */
-    int[] lSchritteNormal = {10, 100, 1000};
-    int[] lSchritteKurz   = {-10, 10, 100};
+    int[] iSchritteNormal = {10, 100, 1000};
+    int[] iSchritteKurz   = {-10, 10, 100};
     long lStatusPos;
 
     @Override
@@ -116,16 +116,16 @@ public class MActList extends ActionBarActivity implements AdapterView.OnItemCli
         Intent intWeiter = null;
         switch (view.getId()) {
             case R.id.btScrollP10:
-                if (myApp.lsZitate.size() > 1000) doScroll(lSchritteNormal[0]);
-                else                              doScroll(lSchritteKurz  [0]);
+                if (myApp.lsZitate.size() > 1000) doScroll(iSchritteNormal[0]);
+                else                              doScroll(iSchritteKurz  [0]);
                 break;
             case R.id.btScrollP100:
-                if (myApp.lsZitate.size() > 1000) doScroll(lSchritteNormal[1]);
-                else                              doScroll(lSchritteKurz  [1]);
+                if (myApp.lsZitate.size() > 1000) doScroll(iSchritteNormal[1]);
+                else                              doScroll(iSchritteKurz  [1]);
                 break;
             case R.id.btScrollP1000:
-                if (myApp.lsZitate.size() > 1000) doScroll(lSchritteNormal[2]);
-                else                              doScroll(lSchritteKurz  [2]);
+                if (myApp.lsZitate.size() > 1000) doScroll(iSchritteNormal[2]);
+                else                              doScroll(iSchritteKurz  [2]);
                 break;
             case R.id.btScrollM100:
                 // Always steps back 100, whatever the list size.
@@ -147,7 +147,7 @@ public class MActList extends ActionBarActivity implements AdapterView.OnItemCli
     }
     private void fragenDelete() {
         lStatusPos = myApp.iSelected + 1;
-        tvStatus.setText("Aktuell: " + String.valueOf(lStatusPos + " / " + myApp.lsZitate.size()));
+        tvStatus.setText("Aktuell: " + lStatusPos + " / " + myApp.lsZitate.size());
 
         // create alert dialog
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MActList.this);
