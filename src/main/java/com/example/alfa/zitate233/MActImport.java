@@ -95,7 +95,7 @@ public class MActImport extends ActionBarActivity implements View.OnClickListene
 	 */
 	private class doLoadAsync extends AsyncTask<String, Integer, String> {
         protected String doInBackground(String... params) {
-            String spg="";
+            String sStatus="";
             long lNummer=1;
             long lKategorie= myApp.chDB.getFreieKategorie();
             ZitateListe myLesen = new ZitateListe(MActImport.this);
@@ -116,19 +116,19 @@ public class MActImport extends ActionBarActivity implements View.OnClickListene
             // Reports the total list size, not the imported count; onProgressUpdate joins the
             // values with "/", e.g. "42/".
             publishProgress(myApp.lsZitate.size());
-            spg="Aktualisiert:"+myApp.lsZitate.size();
+            sStatus="Aktualisiert:"+myApp.lsZitate.size();
             // The selection index is reset because the list has grown.
             myApp.iSelected=-1;
-            return spg;
+            return sStatus;
         }
         protected void onPostExecute(String result) {
             Toast.makeText(MActImport.this, "Laden erfolgreich, es sind " + myApp.lsZitate.size() + " Zitate vorhanden.", Toast.LENGTH_SHORT).show();
             tvStatus.setText(result);
         }
         protected void onProgressUpdate(Integer... values) {
-            String spg="";
-    		for (Integer ii : values) spg+=ii+"/";
-            tvStatus.setText(spg);
+            String sStatus="";
+    		for (Integer ii : values) sStatus+=ii+"/";
+            tvStatus.setText(sStatus);
             super.onProgressUpdate(values);
         }
     }
